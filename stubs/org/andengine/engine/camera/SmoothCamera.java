@@ -1,0 +1,12 @@
+// AndEngine stand-in. The centre moves at once, not smoothly.
+package org.andengine.engine.camera;
+
+public class SmoothCamera extends Camera {
+	public SmoothCamera(float pX, float pY, float pWidth, float pHeight, float pMaxVelocityX, float pMaxVelocityY, float pMaxZoomFactorChange) {
+		super(pX, pY, pWidth, pHeight);
+	}
+
+	public void setCenterDirect(float pCenterX, float pCenterY) {
+		setCenter(pCenterX, pCenterY);
+	}
+}

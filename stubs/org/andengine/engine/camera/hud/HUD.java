@@ -1,0 +1,7 @@
+// AndEngine stand-in.
+package org.andengine.engine.camera.hud;
+
+import org.andengine.entity.scene.Scene;
+
+public class HUD extends Scene {
+}

@@ -1,0 +1,7 @@
+// AndEngine stand-in.
+package org.andengine.opengl.shader;
+
+public class ShaderProgramManager {
+	public void loadShaderProgram(ShaderProgram pShaderProgram) {
+	}
+}
