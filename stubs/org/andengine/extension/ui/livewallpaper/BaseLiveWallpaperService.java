@@ -64,6 +64,11 @@ public abstract class BaseLiveWallpaperService extends WallpaperService implemen
 		private final Handler mHandler = new Handler(Looper.getMainLooper());
 
 		@Override
+		public void onCreate(SurfaceHolder pSurfaceHolder) {
+			setTouchEventsEnabled(true);
+		}
+
+		@Override
 		public void onSurfaceChanged(SurfaceHolder pHolder, int pFormat, int pWidth, int pHeight) {
 			try {
 				if(mEngine == null)
