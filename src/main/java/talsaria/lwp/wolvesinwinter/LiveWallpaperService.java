@@ -125,9 +125,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	      final int rendererSurfaceHeight = mCamera.getSurfaceHeight();
 	      if(mRenderTexture == null) {
 	         this.mRenderTexture = new RenderTexture(this.getTextureManager(), rendererSurfaceWidth, rendererSurfaceHeight);
+	         mRenderTexture.init(pGLState);
 	      }
 
-	      mRenderTexture.init(pGLState);
 	      if(mRenderTextureSprite == null) {
 	         final ITextureRegion renderTextureTextureRegion = TextureRegionFactory.extractFromTexture(mRenderTexture);
 	         mRenderTextureSprite = new UncoloredSprite(screenWidth/2, screenHeight/2, renderTextureTextureRegion, this.getVertexBufferObjectManager()) {

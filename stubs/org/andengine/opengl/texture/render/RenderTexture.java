@@ -7,6 +7,7 @@ import org.andengine.opengl.util.GLState;
 public class RenderTexture {
 	private final int mWidth;
 	private final int mHeight;
+	private boolean mInitialized;
 
 	public RenderTexture(TextureManager pTextureManager, int pWidth, int pHeight) {
 		mWidth = pWidth;
@@ -22,6 +23,9 @@ public class RenderTexture {
 	}
 
 	public void init(GLState pGLState) {
+		if(mInitialized)
+			throw new IllegalStateException();
+		mInitialized = true;
 	}
 
 	public void begin(GLState pGLState) {
