@@ -24,7 +24,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.rate);
 		advShower = new Adv(this);
-		Button btnSetup = (Button)findViewById(R.id.buttonSet);
+		Button btnSetup = findViewById(R.id.buttonSet);
 		btnSetup.setOnClickListener(new View.OnClickListener() {
 
 		@Override
@@ -50,7 +50,7 @@ public class MainActivity extends Activity {
 				intCh.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 				startActivity(intCh);
 				Toast.makeText(getApplicationContext(), 
-						new StringBuilder(getString(R.string.choose)).append(" ").append(getString(R.string.app_name)).append(" ").append(getString(R.string.fromlist)).toString()
+						getString(R.string.choose) + " " + getString(R.string.app_name) + " " + getString(R.string.fromlist)
 						, Toast.LENGTH_LONG).show();
 				finish();} catch (Exception e2)
 				{
@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
 		
 		});
 		
-		Button btnRate = (Button)findViewById(R.id.buttonRate);
+		Button btnRate = findViewById(R.id.buttonRate);
 		btnRate.setOnClickListener(new View.OnClickListener() {
 
 		@Override
@@ -73,7 +73,7 @@ public class MainActivity extends Activity {
 		
 		});
 		
-		Button btnExit = (Button)findViewById(R.id.buttonExit);
+		Button btnExit = findViewById(R.id.buttonExit);
 		btnExit.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v)
