@@ -72,7 +72,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	public UncoloredSprite mRenderTextureSprite = null;
 
     @Override
-	public org.andengine.engine.LimitedFPSEngine onCreateEngine(EngineOptions pEngineOptions) {
+	public LimitedFPSEngine onCreateEngine(EngineOptions pEngineOptions) {
 		return getNewEngine(pEngineOptions);
 	}
 	LimitedFPSEngine getNewEngine(EngineOptions pEngineOptions) {
@@ -144,8 +144,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	               // Each drawn frame takes 25 off the 2000 wave length, so a ripple lasts 80
 	               // frames. At the start currentTime is -2.0 and aliveTimer is 1.0; both reach 0
 	               // when the ripple ends.
-	               float currentTime = 0f + -0.001f*mCurrentWaveLength;
-	               float aliveTimer = ((float)mCurrentWaveLength)/((float)mWaveLength);
+	               float currentTime = -0.001f*mCurrentWaveLength;
+	               float aliveTimer = ((float)mCurrentWaveLength)/mWaveLength;
 	                             
 
 	               // Surface size and drop centre share one vec4. The drop centre is in raw touch
@@ -183,11 +183,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			// Touches are converted to scene coordinates. x is shifted by the camera's left edge,
 			// and y is flipped because the scene's y axis points up.
 			float camX = mCamera.getCenterX() - screenWidth/2;
-			float touchX = event.getX();
-			float touchY = event.getY();
 			
 			if(particleRain!=null)
-				particleRain.touch((float) event.getX() + camX, (float) (screenHeight - event.getY()) );
+				particleRain.touch(event.getX() + camX, screenHeight - event.getY() );
 			if(event.getAction() == MotionEvent.ACTION_DOWN)
         	{
         		mTouchX = event.getX();
@@ -210,7 +208,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
         			
                 	Intent intent = 
                 	new Intent(Intent.ACTION_MAIN);
-                	intent.setClass(this.getApplicationContext(), talsaria.lwp.wolvesinwinter.Prefs.class);
+                	intent.setClass(this.getApplicationContext(), Prefs.class);
                 	// Starting an activity from a context that is not an activity requires a new
                 	// task.
                 	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -227,9 +225,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
         		float curYplus	= event.getY();
         		float mDX = curXplus - mTouchX;
         		if(mDX<0)
-        			smoothMoveSprites(true, (-1f * (mDX / (float) screenWidth))*5f  );
+        			smoothMoveSprites(true, (-1f * (mDX / screenWidth))*5f  );
         		else
-        			smoothMoveSprites(false, (mDX / (float) screenWidth)*5f );
+        			smoothMoveSprites(false, (mDX / screenWidth)*5f );
 	             mTouchX = curXplus;
 	             mTouchY = curYplus;
         	}
@@ -260,12 +258,12 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			
 		}
 		prfRain = App.prfRain;
-		float bkgHeight = (float)screenHeight;
+		float bkgHeight = screenHeight;
 		// The background fills the screen height and is at least 1.3 times the screen width, e.g.
 		// 1404 pixels on a 1080-wide screen, so there is always room to pan.
 		float bkgWidth = Utils.proportionalF(regionBkg.getHeight(), bkgHeight, regionBkg.getWidth());
-		if(bkgWidth < (float)screenWidth*1.3f)
-			bkgWidth = (float)screenWidth*1.3f;
+		if(bkgWidth < screenWidth*1.3f)
+			bkgWidth = screenWidth*1.3f;
 		spriteBkg = new Sprite(screenWidth/2, bkgHeight/2f, bkgWidth, bkgHeight, regionBkg, this.getVertexBufferObjectManager()){
 			@Override
 			protected void preDraw(GLState pGLState, Camera pCamera)
@@ -335,7 +333,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		atlas5 = new BitmapTextureAtlas(this.getTextureManager(), 1600, 1200, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		// The file name comes from the preference or from the rotating index 0 to 3, so assets
 		// bkg0.jpg to bkg3.jpg are expected, each fitting the 1600x1200 atlas.
-		regionBkg = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bkg" + Integer.toString(num_bkg) + ".jpg", 0, 0);
+		regionBkg = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bkg" + num_bkg + ".jpg", 0, 0);
 		atlas5.load();
 	}
 	@Override
