@@ -40,10 +40,10 @@ import org.andengine.ui.IGameInterface;
 public class LiveWallpaperService extends BaseLiveWallpaperService implements SharedPreferences.OnSharedPreferenceChangeListener, IOffsetsChanged{
 	BitmapTextureAtlas atlas1,atlas2,atlas3,atlas4,atlas5,atlas6,atlas7,atlas8;
 	BitmapTextureAtlas atlasBkg;
-	ITextureRegion regionRainDrop;
+	ITextureRegion regionSnowflake;
 	ITextureRegion regionBkg;
 	Sprite spriteBkg;
-	ParticlesSnowflakes particleRain;
+	ParticlesSnowflakes particleSnow;
 	int curBkg;
 	long lastBkgChange;
 	int prfBkg = 0;
@@ -184,8 +184,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			// and y is flipped because the scene's y axis points up.
 			float camX = mCamera.getCenterX() - screenWidth/2;
 			
-			if(particleRain!=null)
-				particleRain.touch(event.getX() + camX, screenHeight - event.getY() );
+			if(particleSnow!=null)
+				particleSnow.touch(event.getX() + camX, screenHeight - event.getY() );
 			if(event.getAction() == MotionEvent.ACTION_DOWN)
         	{
         		mTouchX = event.getX();
@@ -254,7 +254,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		if(freeRes)
 		{
 			if(spriteBkg != null) { spriteBkg.detachSelf();  spriteBkg = null;}
-			if(particleRain != null) { particleRain.detachSelf();  particleRain = null;}
+			if(particleSnow != null) { particleSnow.detachSelf();  particleSnow = null;}
 			
 		}
 		prfRain = App.prfRain;
@@ -288,10 +288,10 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			if(screenWidth<screenHeight)
 				snowScreenSide = screenWidth;
 			if(prfRain){
-				particleRain = new ParticlesSnowflakes(snowScreenSide, cameraMinWidth, cameraMaxWidth, screenHeight, regionRainDrop, this.getVertexBufferObjectManager());
-				particleRain.setZIndex(30);
+				particleSnow = new ParticlesSnowflakes(snowScreenSide, cameraMinWidth, cameraMaxWidth, screenHeight, regionSnowflake, this.getVertexBufferObjectManager());
+				particleSnow.setZIndex(30);
 	
-				mScene.attachChild(particleRain);
+				mScene.attachChild(particleSnow);
 			}
 		// Z indices 10 and 30 keep the snow above the background, whatever order the children were
 		// attached in after a reload.
@@ -303,7 +303,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		if(freeResources)
 		{
 			if(spriteBkg != null) { spriteBkg.detachSelf();  spriteBkg = null;}
-			if(particleRain != null) { particleRain.detachSelf();  particleRain = null;}
+			if(particleSnow != null) { particleSnow.detachSelf();  particleSnow = null;}
 			
 			if(atlasBkg != null) { atlasBkg.unload(); atlasBkg.clearTextureAtlasSources(); atlasBkg = null;}
 			if(atlas1 != null) { atlas1.unload(); atlas1.clearTextureAtlasSources(); atlas1 = null;}
@@ -323,7 +323,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		prfAutoChange = App.prfAutoChange;
 		
 		atlas4 = new BitmapTextureAtlas(this.getTextureManager(), 96, 96, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		regionRainDrop = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas4, this, "sf.png", 0, 0);
+		regionSnowflake = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas4, this, "sf.png", 0, 0);
 		atlas4.load();
 		int num_bkg = prfBkg;
 		if(prfAutoChange)
@@ -355,7 +355,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		curBkg = App.prfBkg;
 
 		// This handler polls the preferences on every update. It overrides onUpdate, so it does no
-		// FPS logging. Any change in rain, auto change or background reloads everything and
+		// FPS logging. Any change in snow, auto change or background reloads everything and
 		// restarts rotation from the chosen background.
 		this.mEngine.registerUpdateHandler(new FPSLogger() { 
 		

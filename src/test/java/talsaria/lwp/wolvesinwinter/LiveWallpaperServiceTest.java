@@ -51,14 +51,14 @@ public class LiveWallpaperServiceTest {
 	@Test
 	public void startBuildsTheSceneAndDrawsFrames() {
 		assertEquals(2560f, service.spriteBkg.getWidth(), 0.1f);
-		assertNotNull(service.particleRain);
+		assertNotNull(service.particleSnow);
 		run(100);
 		assertEquals(1080, service.mRenderTexture.getWidth());
 	}
 
 	@Test
 	public void snowFallsWithinTheBackgroundAndMovesAwayFromATouch() {
-		Sprite flake = ((Sprite[]) field(service.particleRain, "flakes"))[0];
+		Sprite flake = ((Sprite[]) field(service.particleSnow, "flakes"))[0];
 		flake.setPosition(500, 1000);
 		run(500);
 		assertTrue(flake.getY() < 1000);
@@ -111,7 +111,7 @@ public class LiveWallpaperServiceTest {
 	public void aPreferenceChangeReloadsTheScene() {
 		prefs.edit().putBoolean("prfRain", false).putString("prfBkg", "2").commit();
 		run(20);
-		assertNull(service.particleRain);
+		assertNull(service.particleSnow);
 		assertEquals(3072f, service.spriteBkg.getWidth(), 0.1f);
 	}
 
