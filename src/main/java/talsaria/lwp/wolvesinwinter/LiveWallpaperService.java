@@ -158,7 +158,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	      }
 	}
 	
-	void smoothMoveSprites(boolean toLeft, float deltaX)
+	void smoothMoveCamera(boolean toLeft, float deltaX)
 	{
 		// deltaX is 5 times the move as a share of screen width, so moves under 2% of the width
 		// are ignored; on a 1080-pixel screen that is under 21.6 pixels. Any larger move shifts
@@ -225,9 +225,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
         		float curYplus	= event.getY();
         		float mDX = curXplus - mTouchX;
         		if(mDX<0)
-        			smoothMoveSprites(true, (-1f * (mDX / screenWidth))*5f  );
+        			smoothMoveCamera(true, (-1f * (mDX / screenWidth))*5f  );
         		else
-        			smoothMoveSprites(false, (mDX / screenWidth)*5f );
+        			smoothMoveCamera(false, (mDX / screenWidth)*5f );
 	             mTouchX = curXplus;
 	             mTouchY = curYplus;
         	}
@@ -278,17 +278,17 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		
 		// The horizontal bounds are the background's edges. The vertical bounds collapse to the
 		// screen middle, so the camera only pans sideways.
-		float cameraMinWidth = spriteBkg.getX() - spriteBkg.getWidth()/2;
-		float cameraMaxWidth = spriteBkg.getX() + spriteBkg.getWidth()/2;
+		float cameraMinX = spriteBkg.getX() - spriteBkg.getWidth()/2;
+		float cameraMaxX = spriteBkg.getX() + spriteBkg.getWidth()/2;
 		mCamera.setBoundsEnabled(true);
-		mCamera.setBounds(cameraMinWidth, screenHeight/2,cameraMaxWidth, screenHeight/2);
+		mCamera.setBounds(cameraMinX, screenHeight/2,cameraMaxX, screenHeight/2);
 		
 			// Snowflakes are sized from the shorter screen side.
 			float snowScreenSide = screenHeight;
 			if(screenWidth<screenHeight)
 				snowScreenSide = screenWidth;
 			if(prfRain){
-				particleSnow = new ParticlesSnowflakes(snowScreenSide, cameraMinWidth, cameraMaxWidth, screenHeight, regionSnowflake, this.getVertexBufferObjectManager());
+				particleSnow = new ParticlesSnowflakes(snowScreenSide, cameraMinX, cameraMaxX, screenHeight, regionSnowflake, this.getVertexBufferObjectManager());
 				particleSnow.setZIndex(30);
 	
 				mScene.attachChild(particleSnow);
