@@ -38,7 +38,7 @@ import org.andengine.opengl.util.GLState;
 import org.andengine.ui.IGameInterface;
 
 public class LiveWallpaperService extends BaseLiveWallpaperService implements SharedPreferences.OnSharedPreferenceChangeListener, IOffsetsChanged{
-	BitmapTextureAtlas atlas1,atlas2,atlas3,atlas4,atlas5,atlas6,atlas7,atlas8;
+	BitmapTextureAtlas atlas1,atlas2,atlas3,atlasSnowflake,atlasBackground,atlas6,atlas7,atlas8;
 	BitmapTextureAtlas atlasBkg;
 	ITextureRegion regionSnowflake;
 	ITextureRegion regionBkg;
@@ -309,8 +309,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			if(atlas1 != null) { atlas1.unload(); atlas1.clearTextureAtlasSources(); atlas1 = null;}
 			if(atlas2 != null) { atlas2.unload(); atlas2.clearTextureAtlasSources(); atlas2 = null;}
 			if(atlas3 != null) { atlas3.unload(); atlas3.clearTextureAtlasSources(); atlas3 = null;}
-			if(atlas4 != null) { atlas4.unload(); atlas4.clearTextureAtlasSources(); atlas4 = null;}
-			if(atlas5 != null) { atlas5.unload(); atlas5.clearTextureAtlasSources(); atlas5 = null;}
+			if(atlasSnowflake != null) { atlasSnowflake.unload(); atlasSnowflake.clearTextureAtlasSources(); atlasSnowflake = null;}
+			if(atlasBackground != null) { atlasBackground.unload(); atlasBackground.clearTextureAtlasSources(); atlasBackground = null;}
 			if(atlas6 != null) { atlas6.unload(); atlas6.clearTextureAtlasSources(); atlas6 = null;}
 			if(atlas7 != null) { atlas7.unload(); atlas7.clearTextureAtlasSources(); atlas7 = null;}
 			if(atlas8 != null) { atlas8.unload(); atlas8.clearTextureAtlasSources(); atlas8 = null;}
@@ -322,19 +322,19 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		prfBkg = App.prfBkg;
 		prfAutoChange = App.prfAutoChange;
 		
-		atlas4 = new BitmapTextureAtlas(this.getTextureManager(), 96, 96, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		regionSnowflake = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas4, this, "sf.png", 0, 0);
-		atlas4.load();
-		int num_bkg = prfBkg;
+		atlasSnowflake = new BitmapTextureAtlas(this.getTextureManager(), 96, 96, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		regionSnowflake = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSnowflake, this, "sf.png", 0, 0);
+		atlasSnowflake.load();
+		int numBkg = prfBkg;
 		if(prfAutoChange)
 		{
-			num_bkg = curBkg;
+			numBkg = curBkg;
 		}
-		atlas5 = new BitmapTextureAtlas(this.getTextureManager(), 1600, 1200, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		atlasBackground = new BitmapTextureAtlas(this.getTextureManager(), 1600, 1200, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		// The file name comes from the preference or from the rotating index 0 to 3, so assets
 		// bkg0.jpg to bkg3.jpg are expected, each fitting the 1600x1200 atlas.
-		regionBkg = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bkg" + num_bkg + ".jpg", 0, 0);
-		atlas5.load();
+		regionBkg = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasBackground, this, "bkg" + numBkg + ".jpg", 0, 0);
+		atlasBackground.load();
 	}
 	@Override
 	public void onCreateResources(IGameInterface.OnCreateResourcesCallback pOnCreateResourcesCallback) {
